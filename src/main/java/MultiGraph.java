@@ -2,6 +2,7 @@ import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Point;
 
 public class MultiGraph extends Applet {
 
@@ -253,8 +254,12 @@ public class MultiGraph extends Applet {
             return "" + y;
         } else {
             // Style acts as a divisor for a fixed decimal point: y=1234, style 10 gives "123,4";
-            // -1 hides labels.
-            return "" + (y / style) + "," + (y % style);
+            // -1 hides labels. The decimals keep their leading zeros: y=1205, style 100 gives "12,05".
+            String decimal = "" + (y % style);
+            while (decimal.length() < ("" + style).length() - 1) {
+                decimal = "0" + decimal;
+            }
+            return "" + (y / style) + "," + decimal;
         }
     }
 
