@@ -75,14 +75,12 @@ public class MultiGraphTest {
     @Test
     public void lineGraphsTakeTheirColoursPointSizeAndScale() {
         // Points at x 18, 68, 118 and, with YMaxGraph 200, y 100-20, 100-40, 100-40.
-        String aParam[] = {"w", "136", "h", "100", "G0", "40,80,80", "YMaxGraph", "200", "SPOINT", "10"};
-        BufferedImage image = Paint(aParam);
+        BufferedImage image = Paint("w", "136", "h", "100", "G0", "40,80,80", "YMaxGraph", "200", "SPOINT", "10");
         assertColor(Color.white, image, 93, 60);
         assertColor(Color.red, image, 68, 60);
         assertColor(Color.red, image, 68, 56);
 
-        String aColored[] = {"w", "136", "h", "100", "G0", "40,80,80", "YMaxGraph", "200", "ColorsGraph", "00FF00,0000FF"};
-        image = Paint(aColored);
+        image = Paint("w", "136", "h", "100", "G0", "40,80,80", "YMaxGraph", "200", "ColorsGraph", "00FF00,0000FF");
         assertColor(Color.green, image, 93, 60);
         assertColor(Color.blue, image, 68, 60);
         assertColor(Color.black, image, 68, 56);
