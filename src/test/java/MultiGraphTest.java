@@ -45,7 +45,7 @@ public class MultiGraphTest {
 
     MultiGraph applet;
 
-    MultiGraph Start(String... aNameValue) {
+    void Start(String... aNameValue) {
         Stub stub = new Stub();
         for (int i = 0; i < aNameValue.length; i += 2) {
             stub.aParam.put(aNameValue[i], aNameValue[i + 1]);
@@ -53,11 +53,10 @@ public class MultiGraphTest {
         applet = new MultiGraph();
         applet.setStub(stub);
         applet.init();
-        return applet;
     }
 
-    // Paints as the host does, clearing with the background first; w=136 h=100, room below for
-    // the X labels.
+    // Paints as the host does, clearing with the background first; sized for w=136 h=100, with room
+    // below for the X labels.
     BufferedImage Paint(String... aNameValue) {
         Start(aNameValue);
         BufferedImage image = new BufferedImage(136, 120, BufferedImage.TYPE_INT_RGB);
