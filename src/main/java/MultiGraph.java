@@ -254,12 +254,13 @@ public class MultiGraph extends Applet {
             return "" + y;
         } else {
             // Style acts as a divisor for a fixed decimal point: y=1234, style 10 gives "123,4";
-            // -1 hides labels. The decimals keep their leading zeros: y=1205, style 100 gives "12,05".
-            String decimal = "" + (y % style);
+            // -1 hides labels. The decimals keep their leading zeros: y=1205, style 100 gives "12,05";
+            // the sign is written once, in front: y=-5, style 10 gives "-0,5".
+            String decimal = "" + Math.abs(y % style);
             while (decimal.length() < ("" + style).length() - 1) {
                 decimal = "0" + decimal;
             }
-            return "" + (y / style) + "," + decimal;
+            return (y < 0 ? "-" : "") + Math.abs(y / style) + "," + decimal;
         }
     }
 

@@ -115,6 +115,7 @@ public class MultiGraphTest {
         assertEquals("1234", applet.FormatY(1234, 0));
         assertEquals("123,4", applet.FormatY(1234, 10));
         assertEquals("12,05", applet.FormatY(1205, 100));
+        assertEquals("-0,05", applet.FormatY(-5, 100));
         Color aColor[] = applet.BuildColor("ColorsGraph");
         assertEquals(Color.green, applet.GetColor(aColor, 4));
     }
