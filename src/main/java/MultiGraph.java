@@ -15,8 +15,7 @@ public class MultiGraph extends Applet {
             for (int i = 0; i < aP.length && aP[i] != null; i++) {
                 // Turns data units into pixels and truncates; h=100, YMax=200, y=75 gives 37. The
                 // caller's points are changed in place.
-                Double y = new Double(aP[i].y * scaleFactor);
-                aP[i].y = y.intValue();
+                aP[i].y = (int) (aP[i].y * scaleFactor);
             }
             return;
         }
@@ -147,8 +146,7 @@ public class MultiGraph extends Applet {
         for (i = origin.y - nstep; i > 0; i -= nstep) {
             g.drawLine(origin.x - 3, i, origin.x + 3, i);
             // Converts the pixel height back to data units for the label.
-            Double yDsp = new Double((origin.y - i) / graphScaleFactor);
-            g.drawString(FormatY(yDsp.intValue(), yGraphStyle), 0, i + 3);
+            g.drawString(FormatY((int) ((origin.y - i) / graphScaleFactor), yGraphStyle), 0, i + 3);
 
         }
         return;
