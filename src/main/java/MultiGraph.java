@@ -285,9 +285,9 @@ public class MultiGraph extends Applet {
         int YMax = ParamInt("YMaxGraph", 100);
         yBarStyle = ParamInt("YBarStyle", 0);
         yGraphStyle = ParamInt("YGraphStyle", 10);
-        graphScaleFactor = (double) origin.y / (double) YMax;
+        graphScaleFactor = (double) origin.y / YMax;
         // Bars use their own Y range, defaulting to the graph range.
-        barScaleFactor = ((double) origin.y / (double) ParamInt("YMaxBar", YMax));
+        barScaleFactor = (double) origin.y / ParamInt("YMaxBar", YMax);
 
         sOval = ParamInt("SPOINT", 6);
         xStart = ParamInt("XStart", 0);
